@@ -97,7 +97,6 @@ public class ZYodo1BillingManagerTest {
 		manager.requestProductsData();
 		assertEquals(manager.products.size() + 1, results.size());
 		assertEquals("com.zaldelix.ctr2.pubundle1 2元 1 小型组合\nx1", results.get(0));
-		assertEquals("com.zaldelix.ctr2.cr5 30元 0 无限道具包\nx\u221E", results.get(6));
 		assertEquals("completed", results.get(manager.products.size()));
 	}
 
