@@ -20,7 +20,7 @@ class ConfigUtil {
 	
 	private static ConfigUtil mInstance;
 	
-	private Properties mConfigPorProperties;
+	private Properties mConfigProperties;
 	
 	private ConfigUtil(){
 		
@@ -39,19 +39,19 @@ class ConfigUtil {
 	public Properties getBasicConfigProperties(){
 		// Loaded once and cached. If the file is missing, the field stays null, so every later
 		// call looks the resource up again.
-		if (mConfigPorProperties == null) {
+		if (mConfigProperties == null) {
 			Context context = Yodo14GameApplication.getContext();
 			// The name depends on the publish channel, e.g. channel "cmcc" reads raw resource
 			// "yodo1_4_game_basic_config_cmcc".
 			String fileName = getBasicConfigFileName(context);
 			int resId = RR.raw(context, fileName);
 			if (resId > 0){
-				mConfigPorProperties = getPropertiesFromRaw(context,resId);
+				mConfigProperties = getPropertiesFromRaw(context,resId);
 			}else {
 				YLog.e(TAG, "config file not found : "+fileName);
 			}
 		}
-		return mConfigPorProperties;
+		return mConfigProperties;
 	}
 	
 	/**
@@ -73,9 +73,8 @@ class ConfigUtil {
 	 */
 	private String getBasicConfigFileName(Context context){
 		
-		String channeName = Yodo14GameBasic.getInstance().getPublishChannelName(context);
-		String fileName = "yodo1_4_game_basic_config_" + channeName;
-		return fileName;
+		String channelName = Yodo14GameBasic.getInstance().getPublishChannelName(context);
+		return "yodo1_4_game_basic_config_" + channelName;
 	}
 	
 	/**
