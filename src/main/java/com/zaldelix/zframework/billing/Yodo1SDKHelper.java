@@ -98,13 +98,13 @@ public class Yodo1SDKHelper {
 	}
 
 	public static String getCardName() {
-		String tString = OperatorUtils.getOperatorName(Yodo14GameApplication
+		String operatorName = OperatorUtils.getOperatorName(Yodo14GameApplication
 				.getContext());
 		// Empty string rather than null, so callers can compare the result without a null check.
-		if (tString == null) {
-			tString = "";
+		if (operatorName == null) {
+			operatorName = "";
 		}
-		return tString;
+		return operatorName;
 	}
 	
 	public static String getChannelName() {
